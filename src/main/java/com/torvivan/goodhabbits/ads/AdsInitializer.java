@@ -1,0 +1,92 @@
+package com.torvivan.goodhabbits.ads;
+
+import android.os.Handler;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.torvivan.goodhabbits.app.BaseApp;
+import com.torvivan.goodhabbits.common.AdsHelper;
+import com.torvivan.goodhabbits.ads.display.InterstitialAds;
+import com.torvivan.goodhabbits.ads.adcolony.AdColonyAds;
+import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
+import com.torvivan.goodhabbits.ads.chartboost.ChartboostAds;
+import com.torvivan.goodhabbits.core.ads.providers.ironsource.IronSourceAds;
+import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAds2;
+import com.torvivan.goodhabbits.utils.content_provider.ContextInitializer;
+
+/**
+ * Reads remote-config flags and starts each ad network whose banner or interstitial flag is on.
+ * All of this begins in the constructor.
+ */
+public class AdsInitializer {
+
+    private FirebaseRemoteConfig remoteConfig;
+
+    public AdsInitializer(BaseApp baseApp) {
+        init(baseApp);
+    }
+
+    private FirebaseRemoteConfigSettings createConfigSettings() {
+        FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
+        configBuilder.d(60);
+        return configBuilder.build();
+    }
+
+    /**
+     * A network starts if either its banner or its interstitial flag is true. IronSource only gets
+     * loadInterstitial here.
+     */
+    private void initAdNetworks(BaseApp baseApp) {
+        AdsHelper.initAds(baseApp);
+        if (isFlagEnabled("useUnityAdsBanner")
+                || isFlagEnabled("useUnityAdsInterstitial")) {
+            UnityAds2.initialize(baseApp);
+        }
+        if (isFlagEnabled("useAppLovinAdsBanner")
+                || isFlagEnabled("useAppLovinAdsInterstitial")) {
+            AppLovinAds.initialize(baseApp);
+        }
+        if (isFlagEnabled("useAdColonyAdsBanner")
+                || isFlagEnabled("useAdColonyAdsInterstitial")) {
+            AdColonyAds.initialize(baseApp);
+        }
+        if (isFlagEnabled("useChartBoostAdsBanner")
+                || isFlagEnabled("useChartBoostAdsInterstitial")) {
+            ChartboostAds.initialize(baseApp);
+        }
+        if (isFlagEnabled("useIronSourceAdsBanner")
+                || isFlagEnabled("useIronSourceAdsInterstitial")) {
+            IronSourceAds.loadInterstitial();
+        }
+        scheduleDelayedAction();
+    }
+
+    private void init(BaseApp baseApp) {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        AdsHelper.runDeferred(() -> fetchRemoteConfig());
+        // The network start-up runs from this callback whatever isActivated holds. It is not
+        // skipped when nothing was activated.
+        remoteConfig.d().g(ContextInitializer.getCurrentActivity(), (isActivated) -> onConfigActivated(baseApp, isActivated));
+    }
+
+    private boolean isFlagEnabled(String flag) {
+        return remoteConfig.getBoolean(flag);
+    }
+
+    private void fetchRemoteConfig() {
+        remoteConfig.setConfigSettingsAsync(createConfigSettings());
+    }
+
+    private void onConfigActivated(BaseApp baseApp, Boolean isActivated) {
+        initAdNetworks(baseApp);
+    }
+
+    /**
+     * Calls showInterstitial 500 ms later on the calling thread's Looper. new Handler() needs a
+     * thread that has a Looper.
+     */
+    private void scheduleDelayedAction() {
+        new Handler().postDelayed(
+                InterstitialAds::showInterstitial, 500);
+    }
+}
