@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Locale;
@@ -22,13 +22,13 @@ import java.util.Locale;
  * SCENARIO NAME : At Table
  */
 
-public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
+public class AtTable extends FragmentActivity implements TextToSpeech.OnInitListener {
 	/**
 	 * Table-manners slides with each tip read aloud; the activity is its own TextToSpeech init
 	 * listener.
 	 */
 	private ViewPager viewPager;
-	private androidx.viewpager.widget.a_2 pagerAdapter;
+	private androidx.viewpager.widget.PagerAdapter pagerAdapter;
 	private int startPage;
 	TextToSpeech tts; //Required for Voice Feedback
 	ImageView nextButton, prevButton, homeButton;
@@ -37,7 +37,7 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 	AudioManager audioManager;//Required for mute functionality
 	/**
 	 * Page i speaks tips[i], so these 8 entries stay in step with the 8 pages
-	 * TableFragmentAdapter.c() returns and with R.array.attable.
+	 * TableFragmentAdapter.getCount() returns and with R.array.attable.
 	 */
 	String[] tips = {
 			"Wash your hands before and after eating",
@@ -73,9 +73,9 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 		setContentView(R.layout.attable);
 
 		this.viewPager = (ViewPager) findViewById(R.id.pager);
-		this.pagerAdapter = new TableFragmentAdapter(o(), getApplicationContext());
+		this.pagerAdapter = new TableFragmentAdapter(getSupportFragmentManager(), getApplicationContext());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.M(true,new c.a.a.a.b_2());
+		viewPager.setPageTransformer(true,new com.ToxicBakery.viewpager.transforms.AccordionTransformer());
 		startPage=0;
 
 		viewPager.setOnPageChangeListener(pageChangeListener);
@@ -127,19 +127,19 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 			}
 		});
 	}
-    public ViewPager.j pageChangeListener = new ViewPager.j() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void c(int position) {   //Called when a new page becomes selected
+        public void onPageSelected(int position) {   //Called when a new page becomes selected
 			tts.speak(tips[position], TextToSpeech.QUEUE_FLUSH, null); //Speaking text(tips) on the page which becomes active.
 		}
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {            //Called when the current page is scrolled
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {            //Called when the current page is scrolled
         }
 
         @Override
-        public void b(int state) {            //called when the scroll state changes
+        public void onPageScrollStateChanged(int state) {            //called when the scroll state changes
         }};
 
 	/**
@@ -199,12 +199,12 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 	public void nextPage(){
 		int currentPage = viewPager.getCurrentItem();
 		// Wraps forward: on the last of 8 pages (index 7) the target is 8, which resets to 0.
-		int totalPages = viewPager.getAdapter().c();
+		int totalPages = viewPager.getAdapter().getCount();
 		int targetPage = currentPage + 1;
 		if (targetPage >= totalPages) {
 			targetPage = 0;
 		}
-		viewPager.J(targetPage,true);
+		viewPager.setCurrentItem(targetPage,true);
 	}
 
 	/**
@@ -212,33 +212,33 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 	 */
 	public void previousPage(){
 		int currentPage = viewPager.getCurrentItem();
-		int lastPage = viewPager.getAdapter().c();
+		int lastPage = viewPager.getAdapter().getCount();
 		int targetPage = currentPage - 1;
 		if (targetPage < 0) {
-			// Wraps backward: from page 0 the target -1 becomes c() - 1, e.g. 7 for 8 pages.
+			// Wraps backward: from page 0 the target -1 becomes getCount() - 1, e.g. 7 for 8 pages.
 			targetPage = lastPage - 1;
 		}
-		viewPager.J(targetPage,true);
+		viewPager.setCurrentItem(targetPage,true);
 	}
 	/**
 	 * Builds the 8 table slides, passing each page its image id and description in a Bundle under
 	 * "imagekey" and "discriptionkey".
 	 */
-	class TableFragmentAdapter extends s {
+	class TableFragmentAdapter extends FragmentStatePagerAdapter {
 		String[] descriptions;
-		public TableFragmentAdapter(androidx.fragment.app.m fm, Context appcontext) {
+		public TableFragmentAdapter(androidx.fragment.app.FragmentManager fm, Context appcontext) {
 			super(fm);
 			descriptions = appcontext.getResources().getStringArray(R.array.attable);
 		}
 
 		@Override
-		public Fragment m(int position) {
+		public Fragment getItem(int position) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("imagekey", imageResourceFor(position));
 			// Throws ArrayIndexOutOfBoundsException if R.array.attable has fewer than 8 entries.
 			bundle.putString("discriptionkey", descriptions[position]);
 			Fragment fragment = new SlideFragment();
-			fragment.j1(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 		private int imageResourceFor(int position) {
@@ -274,7 +274,7 @@ public class AtTable extends d_2 implements TextToSpeech.OnInitListener {
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return 8;
 		}
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Locale;
@@ -20,12 +20,12 @@ import java.util.Locale;
  * SCENARIO NAME : Playing Outdoors
  */
 
-public class Atoutdoor extends d_2 implements TextToSpeech.OnInitListener {
+public class Atoutdoor extends FragmentActivity implements TextToSpeech.OnInitListener {
     /**
      * Playing-outdoors slides with the same paging, mute and speech handling as the table screen.
      */
     private ViewPager viewPager;
-    private androidx.viewpager.widget.a_2 pagerAdapter;
+    private androidx.viewpager.widget.PagerAdapter pagerAdapter;
     private int startPage;
     TextToSpeech tts;
     ImageView nextButton, prevButton, homeButton;
@@ -44,6 +44,14 @@ public class Atoutdoor extends d_2 implements TextToSpeech.OnInitListener {
             "Do not eat at the play area"
     };
     AudioManager audioManager;
+
+    /**
+     * The slides of this screen; the other topic screens override it with their own adapter and
+     * its slide texts as the tips.
+     */
+    androidx.viewpager.widget.PagerAdapter createPagerAdapter() {
+        return new OutdoorPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+    }
 
     private void speakFirstTip() {
         tts.speak(tips[0], TextToSpeech.QUEUE_FLUSH, null);
@@ -70,9 +78,9 @@ public class Atoutdoor extends d_2 implements TextToSpeech.OnInitListener {
         setContentView(R.layout.attable);
 
         this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.pagerAdapter = new OutdoorPagerAdapter(o(), getApplicationContext());
+        this.pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.M(true,new c.a.a.a.b_2());
+        viewPager.setPageTransformer(true,new com.ToxicBakery.viewpager.transforms.AccordionTransformer());
         startPage=0;
 
         viewPager.setOnPageChangeListener(pageChangeListener);
@@ -122,19 +130,19 @@ public class Atoutdoor extends d_2 implements TextToSpeech.OnInitListener {
             }
         });
     }
-    public ViewPager.j pageChangeListener = new ViewPager.j() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void c(int position) {   //Called when a new page becomes selected
+        public void onPageSelected(int position) {   //Called when a new page becomes selected
             tts.speak(tips[position], TextToSpeech.QUEUE_FLUSH, null); //Speaking text(tips) on the page which becomes active.
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {            //Called when the current page is scrolled
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {            //Called when the current page is scrolled
         }
 
         @Override
-        public void b(int state) {            //called when the scroll state changes
+        public void onPageScrollStateChanged(int state) {            //called when the scroll state changes
         }};
 
     @Override
@@ -181,22 +189,22 @@ public class Atoutdoor extends d_2 implements TextToSpeech.OnInitListener {
 
     public void nextPage(){
         int currentPage = viewPager.getCurrentItem();
-        int totalPages = viewPager.getAdapter().c();
+        int totalPages = viewPager.getAdapter().getCount();
         // Wraps forward: past the last index the target resets to 0.
         int targetPage = currentPage + 1;
         if (targetPage >= totalPages) {
             targetPage = 0;
         }
-        viewPager.J(targetPage,true);
+        viewPager.setCurrentItem(targetPage,true);
     }
     public void previousPage(){
         int currentPage = viewPager.getCurrentItem();
-        int lastPage = viewPager.getAdapter().c();
+        int lastPage = viewPager.getAdapter().getCount();
         int targetPage = currentPage - 1;
         if (targetPage < 0) {
-            // Wraps backward: from page 0 the target becomes c() - 1, the last index.
+            // Wraps backward: from page 0 the target becomes getCount() - 1, the last index.
             targetPage = lastPage - 1;
         }
-        viewPager.J(targetPage,true);
+        viewPager.setCurrentItem(targetPage,true);
     }
 }

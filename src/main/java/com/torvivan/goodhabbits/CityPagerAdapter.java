@@ -4,26 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Five city slides: page n gets image k(n+1) and entry n of R.array.atcity, which must hold at
  * least 5 items.
  */
-class CityPagerAdapter extends s {
+class CityPagerAdapter extends FragmentStatePagerAdapter {
 	String[] descriptions;
-	public CityPagerAdapter(androidx.fragment.app.m fm, Context applicationContext) {
+	public CityPagerAdapter(androidx.fragment.app.FragmentManager fm, Context applicationContext) {
 		super(fm);
 		descriptions = applicationContext.getResources().getStringArray(R.array.atcity);
 	}
 
 	@Override
-	public Fragment m(int position) {
+	public Fragment getItem(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("imagekey", imageResourceFor(position));
 		bundle.putString("discriptionkey", descriptions[position]);
 		Fragment fragment = new SlideFragment();
-		fragment.j1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -51,7 +51,7 @@ class CityPagerAdapter extends s {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return 5;
 	}
 

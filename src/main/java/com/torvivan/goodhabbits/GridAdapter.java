@@ -65,7 +65,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Card holders have nothing to bind, so only tile rows reach this cast.
         if (holder instanceof GridViewHolder) {
-            ((GridViewHolder) holder).bind((IconItem) rows.get(holder.k()));
+            ((GridViewHolder) holder).bind((IconItem) rows.get(holder.getAdapterPosition()));
         }
     }
 

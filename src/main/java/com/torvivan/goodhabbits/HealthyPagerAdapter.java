@@ -4,26 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Thirteen staying-healthy slides, each with its image id and entry n of R.array.athealthy, which
  * must hold at least 13 items.
  */
-class HealthyPagerAdapter extends s {
+class HealthyPagerAdapter extends FragmentStatePagerAdapter {
 	String[] descriptions;
-	public HealthyPagerAdapter(androidx.fragment.app.m fm, Context applicationContext) {
+	public HealthyPagerAdapter(androidx.fragment.app.FragmentManager fm, Context applicationContext) {
 		super(fm);
 		descriptions = applicationContext.getResources().getStringArray(R.array.athealthy);
 	}
 
 	@Override
-	public Fragment m(int position) {
+	public Fragment getItem(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("imagekey", imageResourceFor(position));
 		bundle.putString("discriptionkey", descriptions[position]);
 		Fragment fragment = new SlideFragment();
-		fragment.j1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -75,7 +75,7 @@ class HealthyPagerAdapter extends s {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return 13;
 	}
 

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Six home slides: page n gets image h(n+1) and entry n of R.array.athome, which must hold at
  * least 6 items.
  */
-class HomePagerAdapter extends s {
+class HomePagerAdapter extends FragmentStatePagerAdapter {
 	String[] descriptions;
-	public HomePagerAdapter(androidx.fragment.app.m fm, Context applicationContext) {
+	public HomePagerAdapter(androidx.fragment.app.FragmentManager fm, Context applicationContext) {
 		super(fm);
 		descriptions = applicationContext.getResources().getStringArray(R.array.athome);
 	}
 
 	@Override
-	public Fragment m(int position) {
+	public Fragment getItem(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("imagekey", imageResourceFor(position));
 		bundle.putString("discriptionkey", descriptions[position]);
 		Fragment fragment = new SlideFragment();
-		fragment.j1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -54,7 +54,7 @@ class HomePagerAdapter extends s {
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return 6;
 	}
 

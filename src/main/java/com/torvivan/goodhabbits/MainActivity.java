@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.remoteconfig.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 
 /**
  * Main Screen Class is responsible for displaying the Scenarios
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
     /**
      * list of category titles
      */
@@ -89,24 +89,24 @@ public class MainActivity extends c_2 {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        androidx.appcompat.app.a_2 actionBar = w();
-        actionBar.u(R.mipmap.ic_launcher);
-        actionBar.t(true);
-        actionBar.s(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
-        final f_2 mFirebaseRemoteConfig = f_2.f();
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         final GridAdapter adapter = new GridAdapter(mFirebaseRemoteConfig, buildItemList());
         final GridLayoutManager manager = new GridLayoutManager(this, 2);
         // Only with the remote-config flag show_gamezop_cards on does the grid get per-item
-        // widths: items where adapter.g(i) is 0 take 1 of the 2 columns, all others take both.
-        if (mFirebaseRemoteConfig.e("show_gamezop_cards")) {
-            manager.b3(new GridLayoutManager.c_2() {
+        // widths: items where adapter.getItemViewType(i) is 0 take 1 of the 2 columns, all others take both.
+        if (mFirebaseRemoteConfig.getBoolean("show_gamezop_cards")) {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int i) {
-                    if (adapter.g(i) == 0) return 1;
+                public int getSpanSize(int i) {
+                    if (adapter.getItemViewType(i) == 0) return 1;
                     else   return 2;
                 }
             });

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Seven slides, pairing images p1 to p7 with entries of the atoutdoor string array by index.
  */
-class OutdoorPagerAdapter extends s {
+class OutdoorPagerAdapter extends FragmentStatePagerAdapter {
 
     String[] descriptions;
 
@@ -29,7 +29,7 @@ class OutdoorPagerAdapter extends s {
         bundle.putInt("imagekey", getImageResource(position));
         bundle.putString("discriptionkey", descriptions[position]);
         SlideFragment slideFragment = new SlideFragment();
-        slideFragment.j1(bundle);
+        slideFragment.setArguments(bundle);
         return slideFragment;
     }
 

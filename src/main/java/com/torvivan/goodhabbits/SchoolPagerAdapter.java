@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Seven slides, pairing images s1 to s7 with entries of the atschool string array by index.
  */
-class SchoolPagerAdapter extends s {
+class SchoolPagerAdapter extends FragmentStatePagerAdapter {
 
     String[] descriptions;
 
@@ -29,7 +29,7 @@ class SchoolPagerAdapter extends s {
             bundle.putInt("imagekey", getImageResource(position));
             bundle.putString("discriptionkey", descriptions[position]);
             SlideFragment slideFragment = new SlideFragment();
-            slideFragment.j1(bundle);
+            slideFragment.setArguments(bundle);
             return slideFragment;
     }
 

@@ -36,7 +36,7 @@ public class SlideFragment extends Fragment {
         
 
         // With no bundle, the layout's own image and text stay and description stays null.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             setupSlide(view, bundle.getInt("imagekey"), bundle.getString("discriptionkey"));
             description = bundle.getString("discriptionkey");
@@ -52,8 +52,8 @@ public class SlideFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         // System.gc() calls Runtime.getRuntime().gc(), so the next line repeats this one; either
         // is only a request the runtime may ignore.
         System.gc();

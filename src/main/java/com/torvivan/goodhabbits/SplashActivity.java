@@ -13,11 +13,11 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import com.torvivan.goodhabbits.Model.OtherApps;
 import com.torvivan.goodhabbits.common.AdsHelper;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class SplashActivity extends c_2 {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static, so the result outlives this activity instance for the rest of the process; set by
@@ -62,10 +62,10 @@ public class SplashActivity extends c_2 {
 
     private void requestStoragePermission() {
         boolean storagePermission =
-                b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!storagePermission) {
             // Request code 909 is the value onRequestPermissionsResult matches on.
-            androidx.core.app.a_2.m(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     909);
         } else {
@@ -96,7 +96,7 @@ public class SplashActivity extends c_2 {
 
         requestStoragePermission();
 
-        final e_2 gson = new e_2();
+        final Gson gson = new Gson();
 
         prefs = getSharedPreferences("other_apps_data", Context.MODE_PRIVATE);
 
@@ -132,20 +132,20 @@ public class SplashActivity extends c_2 {
         // The cached list is used only when a non-empty string is stored and fewer than 12 hours
         // have passed.
         if (!prefs.getString("other_apps", "").isEmpty() && !isTimeElapsed) {
-            apps = gson.i(prefs.getString("other_apps", ""), new c.c.b.x.a_2<ArrayList<OtherApps>>(){}.e());
+            apps = gson.fromJson(prefs.getString("other_apps", ""), new com.google.gson.reflect.TypeToken<ArrayList<OtherApps>>(){}.getType());
             recyclerView.setAdapter(new OtherAppsAdapter(getApplicationContext(), apps));
         } else {
             AdsHelper.logDebug("Firebase Database Fresh Fetch ");
-            com.google.firebase.database.g_2.b().e("/GoodHabbitsForKids").b(new com.google.firebase.database.p() {
+            com.google.firebase.database.FirebaseDatabase.getInstance().getReference("/GoodHabbitsForKids").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     // Each child is read as OtherApps and appended to apps, which is still empty
                     // on this path.
-                    for (com.google.firebase.database.a_2 categorySnapshot : dataSnapshot.b()) {
-                        OtherApps app = categorySnapshot.e(OtherApps.class);
+                    for (com.google.firebase.database.DataSnapshot categorySnapshot : dataSnapshot.getChildren()) {
+                        OtherApps app = categorySnapshot.getValue(OtherApps.class);
                         apps.add(app);
                     }
-                    String jsonCache = gson.q(apps);
+                    String jsonCache = gson.toJson(apps);
 
                     // Saving the current time with the list lets the 12-hour check above reuse it
                     // on later launches.
@@ -156,8 +156,8 @@ public class SplashActivity extends c_2 {
                 }
 
                 @Override
-                public void a(com.google.firebase.database.b_2 error) {
-                    AdsHelper.logDebug("Failed to load Data." + error.g());
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    AdsHelper.logDebug("Failed to load Data." + error.getMessage());
                 }
             });
         }

@@ -12,7 +12,7 @@ import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
 import com.torvivan.goodhabbits.ads.chartboost.ChartboostAds;
 import com.torvivan.goodhabbits.core.ads.providers.ironsource.IronSourceAds;
 import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAds2;
-import com.torvivan.goodhabbits.utils.content_provider.ContextInitializer;
+import com.torvivan.goodhabbits.ads.lifecycle.ActivityTracker;
 
 /**
  * Reads remote-config flags and starts each ad network whose banner or interstitial flag is on.
@@ -28,7 +28,7 @@ public class AdsInitializer {
 
     private FirebaseRemoteConfigSettings createConfigSettings() {
         FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
-        configBuilder.d(60);
+        configBuilder.setMinimumFetchIntervalInSeconds(60);
         return configBuilder.build();
     }
 
@@ -66,7 +66,7 @@ public class AdsInitializer {
         AdsHelper.runDeferred(() -> fetchRemoteConfig());
         // The network start-up runs from this callback whatever isActivated holds. It is not
         // skipped when nothing was activated.
-        remoteConfig.d().g(ContextInitializer.getCurrentActivity(), (isActivated) -> onConfigActivated(baseApp, isActivated));
+        remoteConfig.fetchAndActivate().addOnSuccessListener(ActivityTracker.getCurrentActivity(), (isActivated) -> onConfigActivated(baseApp, isActivated));
     }
 
     private boolean isFlagEnabled(String flag) {

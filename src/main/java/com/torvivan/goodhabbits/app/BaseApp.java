@@ -12,11 +12,11 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        FirebaseMessaging.getInstance().x("GoodHabbits");
+        FirebaseMessaging.getInstance().subscribeToTopic("GoodHabbits");
 
         ActivityTracker.register(this);
 
         // runDeferred drops its runnable, so this token request and its log never run.
-        AdsHelper.runDeferred(() -> FirebaseMessaging.getInstance().i().b(task -> AdsHelper.logDebug("FirebaseMessaging Token: " + task.m())));
+        AdsHelper.runDeferred(() -> FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> AdsHelper.logDebug("FirebaseMessaging Token: " + task.getResult())));
     }
 }

@@ -33,28 +33,28 @@ public class AdColonyAds {
   public static synchronized void initialize(BaseApp baseApplication) {
     AdColonyAppOptions options = new AdColonyAppOptions();
     // COPPA framework flag
-    options.r("COPPA", true);
+    options.setPrivacyFrameworkRequired("COPPA", true);
 
     // GDPR framework flag
-    options.r("GDPR", true);
+    options.setPrivacyFrameworkRequired("GDPR", true);
     // Pass the user consent to AdColony
-    options.q("GDPR", "1");
+    options.setPrivacyConsentString("GDPR", "1");
 
-    options.m(true);
+    options.setKeepScreenOn(true);
 
-    options.s(false);
+    options.setTestModeEnabled(false);
     AdColony.configure(baseApplication, options, "YOUR_ADCOLONY_APP_ID", AdConfig.adUnitIds);
     AdsHelper.logAdsInitialised("AdColony");
   }
 
   public static boolean isInterstitialReady() {
-    return interstitialAd != null && !interstitialAd.t();
+    return interstitialAd != null && !interstitialAd.isExpired();
   }
 
   public static void loadBanner(ViewGroup viewGroup) {
     AdColonyAdViewListener adColonyAdViewListener = new AdColonyAdViewListener() {
       @Override
-      public void k(AdColonyAdView ad) {
+      public void onRequestFilled(AdColonyAdView ad) {
         // Clearing first keeps the container to a single banner if it already held a view.
         viewGroup.removeAllViews();
         // Add the AdColony banner to the ad container
@@ -75,13 +75,13 @@ public class AdColonyAds {
     };
 
     // Zone id at index 1 is the banner zone
-    AdColony.requestAdView(AdConfig.adUnitIds[1], adColonyAdViewListener, AdColonyAdSize.c);
+    AdColony.requestAdView(AdConfig.adUnitIds[1], adColonyAdViewListener, AdColonyAdSize.BANNER);
   }
 
   public static void loadInterstitial() {
     AdColonyInterstitialListener adColonyInterstitialListener = new AdColonyInterstitialListener() {
       @Override
-      public void i(AdColonyInterstitial ad) {
+      public void onRequestFilled(AdColonyInterstitial ad) {
         AdsHelper.logInterstitialLoaded("AdColony");
         // Kept until the listener below clears it. isInterstitialReady and showInterstitial read
         // it.
@@ -95,7 +95,7 @@ public class AdColonyAds {
       }
 
       @Override
-      public void d(AdColonyInterstitial ad) {
+      public void onClosed(AdColonyInterstitial ad) {
         // The pending fallback callback runs first. Then the used ad is dropped so no later show
         // reuses it, and InterstitialAds picks the next interstitial.
         if (AdConfig.fallbackCallback != null) AdConfig.fallbackCallback.run();
@@ -112,7 +112,7 @@ public class AdColonyAds {
     // Does nothing when no ad has loaded. The field is cleared only in the listener, not here.
     if (interstitialAd != null) {
       EventTracker.trackEvent("interstitial_shown", "network_name", "AdColony");
-      interstitialAd.w();
+      interstitialAd.show();
     }
   }
 }

@@ -94,9 +94,9 @@ public class AppLovinAds {
           // container.
           viewGroup.removeAllViews();
           BannerAds.showFallbackBanner(AdNetwork.AppLovin, viewGroup);
-          AdsHelper.logBannerErrorCode("AppLovin", i);
+          AdsHelper.logBannerError("AppLovin", i);
         } else if (adUnitId.equals("YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID")) {
-          AdsHelper.logInterstitialErrorCode("AppLovin", i);
+          AdsHelper.logInterstitialError("AppLovin", i);
           InterstitialAds.showFallbackInterstitial(AdNetwork.AppLovin);
         }
       }

@@ -8,10 +8,10 @@ import com.chartboost.sdk.ChartboostBanner;
 import com.chartboost.sdk.ChartboostBannerListener;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
-import com.chartboost.sdk.g.c_2;
-import com.chartboost.sdk.g.f_2;
-import com.chartboost.sdk.g.h;
-import com.chartboost.sdk.g.i;
+import com.chartboost.sdk.Events.ChartboostCacheError;
+import com.chartboost.sdk.Events.ChartboostClickEvent;
+import com.chartboost.sdk.Events.ChartboostShowError;
+import com.chartboost.sdk.Events.ChartboostShowEvent;
 import com.torvivan.goodhabbits.app.BaseApp;
 import com.torvivan.goodhabbits.common.AdsHelper;
 import com.torvivan.goodhabbits.ads.display.BannerAds;
@@ -31,7 +31,7 @@ public class ChartboostAds {
     bannerAd.setAutomaticallyRefreshesContent(false);
     bannerAd.setListener(new ChartboostBannerListener() {
       @Override
-      public void b(com.chartboost.sdk.g.d_2 damedAd, c_2 error) {
+      public void onAdCached(com.chartboost.sdk.Events.ChartboostCacheEvent damedAd, ChartboostCacheError error) {
         // A null error marks success. Any error clears the container and hands over to the
         // fallback network.
         if (error == null) {
@@ -40,7 +40,7 @@ public class ChartboostAds {
             viewGroup.removeAllViews();
             AdsHelper.runSafely(() -> {
               viewGroup.addView(bannerAd);
-              bannerAd.j();
+              bannerAd.show();
               AdsHelper.logBannerLoaded("Chartboost");
               EventTracker.trackEvent("banner_shown", "network_name",
                   "Chartboost (" + viewGroup.getContext().getClass().getSimpleName() + ")");
@@ -50,20 +50,20 @@ public class ChartboostAds {
                 + viewGroup.getChildAt(0).getClass().getSimpleName());
         } else {
           // fail
-          bannerAd.i();
+          bannerAd.detachBanner();
           viewGroup.removeAllViews();
           BannerAds.showFallbackBanner(AdNetwork.ChartBoost, viewGroup);
-          AdsHelper.logBannerError("Chartboost", error.b.toString());
+          AdsHelper.logBannerError("Chartboost", error.code.toString());
         }
       }
 
       @Override
-      public void a(i view, h error) {
+      public void onAdShown(ChartboostShowEvent view, ChartboostShowError error) {
 
       }
 
       @Override
-      public void c(f_2 event, com.chartboost.sdk.g.e_2 e) {
+      public void onAdClicked(ChartboostClickEvent event, com.chartboost.sdk.Events.ChartboostClickError e) {
 
       }
     });
@@ -71,24 +71,24 @@ public class ChartboostAds {
   }
 
   private static void setupSdk(BaseApp baseApplication) {
-    Chartboost.f(true);
+    Chartboost.setAutoCacheAds(true);
     // The delegate is set before startWithAppId so it is in place for callbacks from startup
     // onward.
     Chartboost.setDelegate(new ChartboostDelegate() {
       @Override
-      public void h(String location) {
+      public void didCacheInterstitial(String location) {
         AdsHelper.logInterstitialLoaded("Chartboost");
       }
 
       @Override
-      public void i(String location, CBError.CBImpressionError error) {
+      public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
         AdsHelper.logInterstitialError("Chartboost", error.name());
         // On an error, InterstitialAds moves on to the next network.
         InterstitialAds.showFallbackInterstitial(AdNetwork.ChartBoost);
       }
 
       @Override
-      public void o(String location) {
+      public void didDismissInterstitial(String location) {
         // The pending fallback callback runs first, then InterstitialAds is asked for the next
         // interstitial.
         if (AdConfig.fallbackCallback != null) AdConfig.fallbackCallback.run();
@@ -107,23 +107,23 @@ public class ChartboostAds {
 
   public static boolean isInterstitialReady() {
     // "Home Screen" must match the location used by cacheInterstitial and showInterstitial.
-    return Chartboost.d("Home Screen");
+    return Chartboost.hasInterstitial("Home Screen");
   }
 
   public static void showBanner(ViewGroup viewGroup) {
     ChartboostBanner bannerAd = createBannerAd(viewGroup);
-    bannerAd.h();
+    bannerAd.cache();
   }
 
   public static void cacheInterstitial() {
-    Chartboost.a("Home Screen");
+    Chartboost.cacheInterstitial("Home Screen");
   }
 
   public static void showInterstitial() {
     // Nothing is shown and no event is recorded unless this location check passes.
-    if (Chartboost.d("Home Screen")) {
+    if (Chartboost.hasInterstitial("Home Screen")) {
       EventTracker.trackEvent("interstitial_shown", "network_name", "Chartboost");
-      Chartboost.h("Home Screen");
+      Chartboost.showInterstitial("Home Screen");
     }
   }
 }

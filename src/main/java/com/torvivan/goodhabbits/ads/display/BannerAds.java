@@ -41,8 +41,8 @@ public class BannerAds {
             View adView = parent.getChildAt(0);
             if (adView instanceof BannerView) ((BannerView) adView).destroy();
             else if (adView instanceof MaxAdView) ((MaxAdView) adView).destroy();
-            else if (adView instanceof com.adcolony.sdk.d_2) ((com.adcolony.sdk.d_2) adView).g();
-            else if (adView instanceof com.chartboost.sdk.d_2) ((com.chartboost.sdk.d_2) adView).i();
+            else if (adView instanceof com.adcolony.sdk.AdColonyAdView) ((com.adcolony.sdk.AdColonyAdView) adView).destroy();
+            else if (adView instanceof com.chartboost.sdk.ChartboostBanner) ((com.chartboost.sdk.ChartboostBanner) adView).detachBanner();
             parent.removeAllViews();
             // adView still points at the removed view, so its class name can be logged after
             // removal.

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import com.torvivan.goodhabbits.common.AdsHelper;
 import com.torvivan.goodhabbits.core.analytics.EventTracker;
@@ -19,29 +19,29 @@ import java.util.List;
 
 public class PurchaseManager {
     private final SharedPreferences preferences;
-    private c_2 billingClient;
+    private BillingClient billingClient;
     private Runnable purchaseCallback;
     //Synchronized Singleton
     private volatile static PurchaseManager instance;
     private PurchaseManager(Context context){
         preferences = context.getSharedPreferences("inAppPurchasesHandler", Context.MODE_PRIVATE);
 
-        c_2.a_2 builder = c_2.b(context);
-        builder.c((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases));
-        builder.b();
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases));
+        builder.enablePendingPurchases();
+        billingClient = builder.build();
 
-        billingClient.e(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     AdsHelper.logDebug("Purchase: Billing Client Connection Established");
 
-                    List<Purchase> purchases = billingClient.c("inapp").a();
+                    List<Purchase> purchases = billingClient.queryPurchases("inapp").getPurchasesList();
                     if (purchases != null) {
                         for (Purchase p : purchases) {
-                            if (p.d().equalsIgnoreCase(getProductId())) {
-                                saveSkuToken(p.b());
+                            if (p.getSku().equalsIgnoreCase(getProductId())) {
+                                saveSkuToken(p.getPurchaseToken());
                                 saveAdRemoved(true);
                             }
                         }
@@ -50,28 +50,28 @@ public class PurchaseManager {
                     ArrayList<String> skuList = new ArrayList<>();
                     skuList.add(getProductId());
 
-                    h.a_2 skuParams = h.c();
-                    skuParams.b(skuList);
-                    skuParams.c("inapp");
+                    SkuDetailsParams.Builder skuParams = SkuDetailsParams.newBuilder();
+                    skuParams.setSkusList(skuList);
+                    skuParams.setType("inapp");
 
-                    h skuDetailsParams = skuParams.a();
-                    billingClient.d(skuDetailsParams, (billingResult1, skuDetailsList) -> {
+                    SkuDetailsParams skuDetailsParams = skuParams.build();
+                    billingClient.querySkuDetailsAsync(skuDetailsParams, (billingResult1, skuDetailsList) -> {
                         //Checks the connection result, not the SKU query result
-                        if (billingResult.a() == 0 && skuDetailsList != null) {
+                        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                             for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                                if (skuDetails.b().equalsIgnoreCase(getProductId())) {
-                                    saveSkuJson(skuDetails.a());
+                                if (skuDetails.getSku().equalsIgnoreCase(getProductId())) {
+                                    saveSkuJson(skuDetails.getOriginalJson());
                                 }
                             }
                         }
                     });
                 } else {
-                    AdsHelper.logDebug("Purchase: Billing Client Connection Failed: " + billingResult.a());
+                    AdsHelper.logDebug("Purchase: Billing Client Connection Failed: " + billingResult.getResponseCode());
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 AdsHelper.logDebug("Purchase: Billing Service Disconnected");
             }
         });
@@ -107,17 +107,17 @@ public class PurchaseManager {
     }
     //endregion
 
-    private void onPurchasesUpdated(f_2 billingResult, List<Purchase> list) {
-        if (billingResult.a() == 0 && list != null) {
-            a_2.a_3 acknowledgePurchaseParams = a_2.b();
-            acknowledgePurchaseParams.b(list.get(0).b());
-            billingClient.a(acknowledgePurchaseParams.a(), billingResult1 ->
+    private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
+            AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
+            acknowledgePurchaseParams.setPurchaseToken(list.get(0).getPurchaseToken());
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams.build(), billingResult1 ->
                     onPurchaseAcknowledged(list, billingResult1));
         }
     }
 
-    private void onPurchaseAcknowledged(List<Purchase> list, f_2 billingResult) {
-        if (list.get(0).d().equalsIgnoreCase(getProductId())) {
+    private void onPurchaseAcknowledged(List<Purchase> list, BillingResult billingResult) {
+        if (list.get(0).getSku().equalsIgnoreCase(getProductId())) {
             saveAdRemoved(true);
         }
 

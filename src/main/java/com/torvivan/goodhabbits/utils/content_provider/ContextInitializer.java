@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.torvivan.goodhabbits.common.AdsHelper;
 
@@ -23,7 +23,7 @@ public class ContextInitializer extends ContentProvider {
     }
 
     public static Executor getExecutor() {
-        return a_2.g(getAppContext());
+        return ContextCompat.getMainExecutor(getAppContext());
     }
 
     //Main logic for content provider

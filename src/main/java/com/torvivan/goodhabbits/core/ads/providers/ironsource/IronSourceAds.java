@@ -2,9 +2,9 @@ package com.torvivan.goodhabbits.core.ads.providers.ironsource;
 
 import android.app.Activity;
 
-import c.e.d.g0;
-import c.e.d.o1.c_2;
-import c.e.d.r1.k;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import com.torvivan.goodhabbits.common.AdsHelper;
 import com.torvivan.goodhabbits.ads.display.InterstitialAds;
@@ -16,9 +16,9 @@ import com.torvivan.goodhabbits.core.analytics.EventTracker;
 public class IronSourceAds {
 
     private static void addInterstitialListener() {
-        g0.d(new k() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void d() {
+            public void onInterstitialAdClosed() {
                 Runnable callback = AdConfig.fallbackCallback;
                 if (callback != null) {
                     callback.run();
@@ -27,21 +27,21 @@ public class IronSourceAds {
             }
 
             @Override
-            public void h() {
+            public void onInterstitialAdOpened() {
             }
 
             @Override
-            public void a(c_2 error) {
+            public void onInterstitialAdLoadFailed(IronSourceError error) {
                 AdsHelper.logInterstitialError("IronSource", error);
                 InterstitialAds.showFallbackInterstitial(AdNetwork.IronSource);
             }
 
             @Override
-            public void j() {
+            public void onInterstitialAdShowSucceeded() {
             }
 
             @Override
-            public void g() {
+            public void onInterstitialAdReady() {
                 AdsHelper.logInterstitialLoaded("IronSource");
             }
 
@@ -50,7 +50,7 @@ public class IronSourceAds {
             }
 
             @Override
-            public void b(c_2 error) {
+            public void onInterstitialAdShowFailed(IronSourceError error) {
                 AdsHelper.logDebug("Ads: IronSource failed to show the loaded Interstitial Ad");
                 InterstitialAds.showFallbackInterstitial(AdNetwork.IronSource);
             }
@@ -59,8 +59,8 @@ public class IronSourceAds {
 
     private static void initializeInterstitial() {
         Activity activity = ActivityTracker.getCurrentActivity();
-        g0.a(activity, "YOUR_IRONSOURCE_APP_KEY", g0.a_2.INTERSTITIAL);
-        c.e.d.n1.a_2.i(activity);
+        IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+        com.ironsource.mediationsdk.integration.IntegrationHelper.validateIntegration(activity);
         AdsHelper.logAdsInitialised("IronSource");
     }
 
@@ -69,18 +69,18 @@ public class IronSourceAds {
     }
 
     public static boolean isAdReady() {
-        return g0.b();
+        return IronSource.isInterstitialReady();
     }
 
     public static void initialize() {
         addInterstitialListener();
-        g0.c();
+        IronSource.loadInterstitial();
     }
 
     public static void showInterstitial() {
         if (isAdReady()) {
             EventTracker.trackEvent("interstitial_shown", "network_name", "IronSource");
-            g0.e();
+            IronSource.showInterstitial();
         }
     }
 }

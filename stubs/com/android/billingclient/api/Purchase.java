@@ -1,0 +1,40 @@
+// Stand-in for a Play Billing purchase (not the real library).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class Purchase {
+
+    private final String sku;
+    private final String purchaseToken;
+    boolean acknowledged;
+
+    Purchase(String sku, String purchaseToken) {
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public boolean isAcknowledged() {
+        return acknowledged;
+    }
+
+    public static class PurchasesResult {
+        private final List<Purchase> purchasesList;
+
+        PurchasesResult(List<Purchase> purchasesList) {
+            this.purchasesList = purchasesList;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchasesList;
+        }
+    }
+}

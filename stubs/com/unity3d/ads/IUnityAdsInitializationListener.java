@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads' initialisation listener (not the real SDK).
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}
