@@ -15,8 +15,7 @@ import java.util.Set;
 public class Chartboost {
 
     private static final Set<String> cachedLocations = new HashSet<>();
-    private static ChartboostDelegate delegate = new ChartboostDelegate() {
-    };
+    private static ChartboostDelegate delegate;
     static boolean started;
 
     /** The stand-in caches only on request, so this flag changes nothing. */
@@ -33,6 +32,7 @@ public class Chartboost {
 
     public static void cacheInterstitial(String location) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (delegate == null) return;
             if (started) {
                 cachedLocations.add(location);
                 delegate.didCacheInterstitial(location);
@@ -47,7 +47,7 @@ public class Chartboost {
     }
 
     public static void showInterstitial(String location) {
-        if (cachedLocations.remove(location)) {
+        if (cachedLocations.remove(location) && delegate != null) {
             new Handler(Looper.getMainLooper()).post(() -> delegate.didDismissInterstitial(location));
         }
     }
