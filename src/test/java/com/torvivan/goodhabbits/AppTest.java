@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -38,7 +39,7 @@ public abstract class AppTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the launcher activity from the launcher intent, as the home screen does. */
-    ActivityController<? extends Activity> launch(Intent extras) throws Exception {
+    ActivityController<? extends Activity> launch(Bundle extras) throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (extras != null) intent.putExtras(extras);
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
