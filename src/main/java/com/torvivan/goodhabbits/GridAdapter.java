@@ -130,7 +130,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         private void showAdAndOpen(int position) {
             // Every third click tries to show an interstitial first
-            if (clickCount == 3) {
+            if (clickCount >= 3) {
                 if (InterstitialAds.isAnyAdReady()) {
                     InterstitialAds.showInterstitialWithCallback(() -> openScreenFromAd(position));
                 } else {
