@@ -52,8 +52,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Moves the clock a millisecond at a time, so each frame and each post runs when it is due. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long i = 0; i < millis; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
     }
 
     /** Points the Remote Config stand-in at these flags and activates them, as a fetch would. */
