@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
@@ -50,6 +52,13 @@ public abstract class AppTest {
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Lays a list out tall enough that each of its rows has a view. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
     }
 
     /** Moves the clock a millisecond at a time, so each frame and each post runs when it is due. */

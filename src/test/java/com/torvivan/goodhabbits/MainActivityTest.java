@@ -24,15 +24,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class MainActivityTest extends AppTest {
 
     private static RecyclerView grid(MainActivity home) {
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
-        return grid;
+        return laidOut(home.findViewById(R.id.recycler_view));
     }
 
     private static void tap(RecyclerView grid, String title) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
+        laidOut(grid);
         for (int row = 0; row < grid.getAdapter().getItemCount(); row++) {
             TextView text = grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.grid_text);
             if (text != null && text.getText().toString().equals(title)) {

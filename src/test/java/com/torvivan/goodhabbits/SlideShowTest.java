@@ -53,9 +53,7 @@ public class SlideShowTest extends AppTest {
     @Test
     public void aSlideShowPagesAroundReadsEachTipAndMutes() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
+        RecyclerView grid = laidOut(home.findViewById(R.id.recycler_view));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(1220);
         ActivityController<AtHome> controller = Robolectric.buildActivity(AtHome.class, shadowOf(home).getNextStartedActivity()).setup();

@@ -26,10 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class SplashActivityTest extends AppTest {
 
     private static RecyclerView otherApps(Activity splash) {
-        RecyclerView rv = splash.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        return rv;
+        return laidOut(splash.findViewById(R.id.rv));
     }
 
     private static String title(RecyclerView rv, int row) {
@@ -71,9 +68,9 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void otherAppsComeFromTheDatabaseThenFromTheCacheFor12Hours() throws Exception {
-        RecyclerView rv = otherApps(launch(null).get());
+        Activity splash = launch(null).get();
         idle(100);
-        rv = otherApps((Activity) rv.getContext());
+        RecyclerView rv = otherApps(splash);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals("Kids Alphabet", title(rv, 0));
         idle(1000);
