@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (not the real SDK): records topic subscriptions and hands
-// out one token per install, with no server behind it.
+// out one token per run, with no server behind it.
 package com.google.firebase.messaging;
 
 import android.util.Log;
