@@ -48,12 +48,6 @@ public abstract class AppTest {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    /** Builds and shows the activity that the given activity started last. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     /** Lays a list out tall enough that each of its rows has a view. */
     static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 2, 3 and 4: the splash screen, the maker's other apps and opening from a notification. */
 public class SplashActivityTest extends AppTest {
