@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.adcolony.sdk.AdColonyAdView;
+import com.applovin.mediation.ads.MaxAdView;
 import com.chartboost.sdk.ChartboostBanner;
 import com.torvivan.goodhabbits.ads.adcolony.AdColonyAds;
+import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
 import com.torvivan.goodhabbits.ads.display.InterstitialAds;
+import com.torvivan.goodhabbits.app.BaseApp;
 import com.torvivan.goodhabbits.core.ads.providers.ironsource.IronSourceAds;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,6 +40,17 @@ public class AdsTest extends AppTest {
 
         controller.pause().stop().destroy();
         assertEquals(0, holder.getChildCount());
+    }
+
+    @Test
+    public void anAppLovinBannerDueBeforeAnyScreenHasResumedIsSizedOnItsOwnScreen() throws Exception {
+        flags("{\"useAppLovinAdsBanner\": true}");
+        AppLovinAds.initialize((BaseApp) app);
+        // Created but not yet resumed, so no activity is tracked when its banner is due.
+        ViewGroup holder = Robolectric.buildActivity(MainActivity.class).create().get().findViewById(R.id.banner_holder);
+        idle(520);
+        assertTrue(holder.getChildAt(0) instanceof MaxAdView);
+        assertEquals(50, holder.getChildAt(0).getLayoutParams().height);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class AppLovinAds {
 
     // Width is the container's current width, which is 0 before it has been laid out. Height is 50
     // dp converted to pixels.
-    adView.setLayoutParams(new RelativeLayout.LayoutParams(viewGroup.getWidth(), getBannerHeightPx()));
+    adView.setLayoutParams(new RelativeLayout.LayoutParams(viewGroup.getWidth(), getBannerHeightPx(context)));
     adView.setListener(createBannerListener(adView, viewGroup));
     adView.setBackgroundColor(Color.TRANSPARENT);
     return adView;
@@ -123,11 +123,11 @@ public class AppLovinAds {
 
   /**
    * Truncated to int, 50 dp at density 2.0 gives 100 px and at 2.625 gives 131 px (from 131.25).
-   * Needs a tracked activity for its display metrics.
+   * Uses the display metrics of the activity the banner is built on.
    */
-  private static int getBannerHeightPx() {
+  private static int getBannerHeightPx(Activity context) {
     return (int) TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, 50, ActivityTracker.getCurrentActivity().getResources().getDisplayMetrics());
+        TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
   }
 
   private static AppLovinSdkSettings createSdkSettings() {
