@@ -143,13 +143,14 @@ public class AtTable extends FragmentActivity implements TextToSpeech.OnInitList
         }};
 
 	/**
-	 * Stops speaking when the activity is destroyed
+	 * Stops speaking and releases the speech engine when the activity is destroyed
 	 */
 	@Override
 	protected  void onDestroy(){
 		if(tts.isSpeaking()) {
 			tts.stop();
 		}
+		tts.shutdown();
 		super.onDestroy();
 	}
 

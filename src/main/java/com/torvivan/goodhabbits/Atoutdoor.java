@@ -150,6 +150,7 @@ public class Atoutdoor extends FragmentActivity implements TextToSpeech.OnInitLi
         if(tts.isSpeaking()) {
             tts.stop();
         }
+        tts.shutdown();
         super.onDestroy();
     }
 
