@@ -10,12 +10,14 @@ import com.torvivan.goodhabbits.utils.content_provider.ContextInitializer;
 import java.util.Locale;
 
 /**
- * One shared TextToSpeech, created on first use from the current activity or, failing that, the
- * app context.
+ * One shared TextToSpeech on the application's context, created on first use with the current
+ * activity or, failing that, the app context.
  */
 public class SpeechHelper {
 
     private static TextToSpeech tts;
+    // Speech asked of an engine that was created for it and is not ready yet.
+    private static Runnable pendingSpeech;
 
     private static void runWhenReady(Runnable runnable) {
         if (tts == null) {
@@ -27,10 +29,14 @@ public class SpeechHelper {
                 AdsHelper.logDebug("TextToSpeechSingleton, Found Valid ContentProvider Context!");
                 initTts(ContextInitializer.getAppContext());
             }
+            if (tts != null) {
+                // The new engine speaks it from its listener once initialisation ends.
+                pendingSpeech = runnable;
+                return;
+            }
         }
 
-        // Non-null does not mean ready: initialisation finishes later in the listener, so speech
-        // requested right after creation may be lost.
+        // An engine created earlier, with a screen (ActivityTracker), is used at once.
         if (tts != null) {
             AdsHelper.runSafely(runnable);
         } else {
@@ -43,14 +49,19 @@ public class SpeechHelper {
      */
     public static synchronized void initTts(Context context) {
         if (tts == null) {
-            tts = new TextToSpeech(context, status -> {
+            // The shared engine outlives screens, so it holds the app's context, not an activity.
+            Context appContext = context.getApplicationContext();
+            String caller = context.getClass().getSimpleName();
+            tts = new TextToSpeech(appContext, status -> {
                 if (status == TextToSpeech.SUCCESS) {
                     // The language is set only on success, and its result is not checked.
                     tts.setLanguage(Locale.UK);
-                    AdsHelper.logDebug("TextToSpeech Initialised in Activity: " + context.getClass().getSimpleName());
+                    AdsHelper.logDebug("TextToSpeech Initialised in Activity: " + caller);
+                    if (pendingSpeech != null) AdsHelper.runSafely(pendingSpeech);
+                    pendingSpeech = null;
                 } else {
                     // Shown for any failed initialisation, whatever the cause.
-                    Toast.makeText(context, "Language Not Supported", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "Language Not Supported", Toast.LENGTH_SHORT).show();
                 }
             });
         }
