@@ -72,7 +72,7 @@ public class AtTable extends FragmentActivity implements TextToSpeech.OnInitList
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.attable);
 
-		this.viewPager = (ViewPager) findViewById(R.id.pager);
+		this.viewPager = findViewById(R.id.pager);
 		this.pagerAdapter = new TableFragmentAdapter(getSupportFragmentManager(), getApplicationContext());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setPageTransformer(true,new com.ToxicBakery.viewpager.transforms.AccordionTransformer());
@@ -80,11 +80,11 @@ public class AtTable extends FragmentActivity implements TextToSpeech.OnInitList
 
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(startPage);
-		muteCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+		muteCheckBox = findViewById(R.id.checkBox1);
 
-		nextButton = (ImageView) findViewById(R.id.imageView2);
-		prevButton = (ImageView) findViewById(R.id.imageView1);
-		homeButton = (ImageView) findViewById(R.id.imageView3);
+		nextButton = findViewById(R.id.imageView2);
+		prevButton = findViewById(R.id.imageView1);
+		homeButton = findViewById(R.id.imageView3);
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,7 +109,7 @@ public class AtTable extends FragmentActivity implements TextToSpeech.OnInitList
 		tts=new TextToSpeech(this, this);
 		speakFirstTip();
 
-		audioManager=(AudioManager)((this).getApplication().getSystemService(Context.AUDIO_SERVICE));
+		audioManager=(AudioManager)getApplication().getSystemService(Context.AUDIO_SERVICE);
 		// Muting STREAM_MUSIC affects the whole device stream, not only this screen; onStop undoes
 		// it.
 		muteCheckBox.setOnClickListener(new View.OnClickListener() {

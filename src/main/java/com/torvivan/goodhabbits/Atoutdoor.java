@@ -77,7 +77,7 @@ public class Atoutdoor extends FragmentActivity implements TextToSpeech.OnInitLi
         // R.layout.attable.
         setContentView(R.layout.attable);
 
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         this.pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(true,new com.ToxicBakery.viewpager.transforms.AccordionTransformer());
@@ -85,11 +85,11 @@ public class Atoutdoor extends FragmentActivity implements TextToSpeech.OnInitLi
 
         viewPager.setOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(startPage);
-        muteCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+        muteCheckBox = findViewById(R.id.checkBox1);
 
-        nextButton = (ImageView) findViewById(R.id.imageView2);
-        prevButton = (ImageView) findViewById(R.id.imageView1);
-        homeButton = (ImageView) findViewById(R.id.imageView3);
+        nextButton = findViewById(R.id.imageView2);
+        prevButton = findViewById(R.id.imageView1);
+        homeButton = findViewById(R.id.imageView3);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class Atoutdoor extends FragmentActivity implements TextToSpeech.OnInitLi
         tts=new TextToSpeech(this, this);
         speakFirstTip();
 
-        audioManager=(AudioManager)((this).getApplication().getSystemService(Context.AUDIO_SERVICE));
+        audioManager=(AudioManager)getApplication().getSystemService(Context.AUDIO_SERVICE);
         // Mute is device-wide on STREAM_MUSIC; onStop clears it again.
         muteCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override

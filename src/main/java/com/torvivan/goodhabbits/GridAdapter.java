@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvivan.goodhabbits.common.SpeechHelper;
 import com.torvivan.goodhabbits.ads.display.InterstitialAds;
@@ -86,8 +85,6 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static class AdBannerViewHolder extends RecyclerView.ViewHolder {
         public AdBannerViewHolder(@NonNull View view) {
             super(view);
-            MaterialCardView materialCardView = view.findViewById(R.id.cardView);
-            TextView textView = view.findViewById(R.id.ad_banner);
         }
     }
 
@@ -112,7 +109,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int delay = item.title.length() > 10 ? 1800 : 1200;
             // Tile 7 opens the developer page on the Play Store
             if (position == 7) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                 context.startActivity(intent);
             } else {
                 // Created in the click callback, so the Handler posts to the main looper.
@@ -158,25 +155,18 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         void openScreen(Context context, int position) {
             if (position == 0) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtTable.class));
             } else if (position == 1) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtHome.class));
             } else if (position == 2) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtSchool.class));
             } else if (position == 3) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, Atoutdoor.class));
             } else if (position == 4) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtCity.class));
             } else if (position == 5) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtBeingNice.class));
             } else if (position == 6) {
-                Intent intent = new Intent();
                 context.startActivity(new Intent(context, AtStayingHealthy.class));
             }
         }

@@ -47,7 +47,7 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.Cate
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(apps.get(position).getUrl()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getUrl()));
                 // Needed when context is not an Activity, such as the application context;
                 // startActivity throws without it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,8 +73,8 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.Cate
 
         public CategoryViewHolder(@NonNull View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.textView);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            titleView = view.findViewById(R.id.textView);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 }

@@ -31,10 +31,6 @@ public class SlideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.slide_page, container, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
-        
-
         // With no bundle, the layout's own image and text stay and description stays null.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -57,7 +53,7 @@ public class SlideFragment extends Fragment {
         // System.gc() calls Runtime.getRuntime().gc(), so the next line repeats this one; either
         // is only a request the runtime may ignore.
         System.gc();
-        java.lang.Runtime.getRuntime().gc();
+        Runtime.getRuntime().gc();
     }
 
 }

@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("other_apps_data", Context.MODE_PRIVATE);
 
-        Button playButton = (Button) findViewById(R.id.ply);
+        Button playButton = findViewById(R.id.ply);
         View newViewPlayButton = findViewById(R.id.newView);
 
         newViewPlayButton.setOnClickListener(v -> openMainOnNewView(v));
