@@ -116,8 +116,8 @@ public class SplashActivity extends AppCompatActivity {
 
         playButton.setOnClickListener(v -> onPlayClicked(v));
         final RecyclerView recyclerView = findViewById(R.id.rv);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);

@@ -63,7 +63,7 @@ public class AdsInitializer {
 
     private void init(BaseApp baseApp) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        AdsHelper.runDeferred(() -> fetchRemoteConfig());
+        AdsHelper.runDeferred(() -> applyConfigSettings());
         // The network start-up runs from this callback whatever isActivated holds. It is not
         // skipped when nothing was activated.
         remoteConfig.fetchAndActivate().addOnSuccessListener(ActivityTracker.getCurrentActivity(), (isActivated) -> onConfigActivated(baseApp, isActivated));
@@ -73,7 +73,7 @@ public class AdsInitializer {
         return remoteConfig.getBoolean(flag);
     }
 
-    private void fetchRemoteConfig() {
+    private void applyConfigSettings() {
         remoteConfig.setConfigSettingsAsync(createConfigSettings());
     }
 

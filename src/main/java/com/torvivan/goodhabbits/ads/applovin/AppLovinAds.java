@@ -63,9 +63,9 @@ public class AppLovinAds {
       }
 
       @Override
-      public void onAdDisplayFailed(MaxAd ad, final int i) {
+      public void onAdDisplayFailed(MaxAd ad, final int errorCode) {
         AdsHelper.logDebug("Ads: AppLovin Banner Ad Failed to Display, PlacementId: "
-            + ad.getPlacement() + ", Error Code: " + i);
+            + ad.getPlacement() + ", Error Code: " + errorCode);
       }
 
       @Override
@@ -88,15 +88,15 @@ public class AppLovinAds {
       }
 
       @Override
-      public void onAdLoadFailed(String adUnitId, final int i) {
+      public void onAdLoadFailed(String adUnitId, final int errorCode) {
         if (adUnitId.equals("YOUR_APPLOVIN_BANNER_AD_UNIT_ID")) {
           // The container is emptied before the fallback so the next network fills a bare
           // container.
           viewGroup.removeAllViews();
           BannerAds.showFallbackBanner(AdNetwork.AppLovin, viewGroup);
-          AdsHelper.logBannerError("AppLovin", i);
+          AdsHelper.logBannerError("AppLovin", errorCode);
         } else if (adUnitId.equals("YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID")) {
-          AdsHelper.logInterstitialError("AppLovin", i);
+          AdsHelper.logInterstitialError("AppLovin", errorCode);
           InterstitialAds.showFallbackInterstitial(AdNetwork.AppLovin);
         }
       }
@@ -138,7 +138,7 @@ public class AppLovinAds {
 
   private static void setupSdk(BaseApp baseApplication) {
     // The mediation provider is set on the instance before initializeSdk starts it.
-    AppLovinSdk.getInstance(AppLovinAds.createSdkSettings(), baseApplication).setMediationProvider("max");
+    AppLovinSdk.getInstance(createSdkSettings(), baseApplication).setMediationProvider("max");
     // Initialize the AppLovin SDK
     AppLovinSdk.initializeSdk(baseApplication, config -> {
       AdsHelper.logAdsInitialised("AppLovin");

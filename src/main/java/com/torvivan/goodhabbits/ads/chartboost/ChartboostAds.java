@@ -9,6 +9,7 @@ import com.chartboost.sdk.ChartboostBannerListener;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 import com.chartboost.sdk.Events.ChartboostCacheError;
+import com.chartboost.sdk.Events.ChartboostCacheEvent;
 import com.chartboost.sdk.Events.ChartboostClickEvent;
 import com.chartboost.sdk.Events.ChartboostShowError;
 import com.chartboost.sdk.Events.ChartboostShowEvent;
@@ -31,7 +32,7 @@ public class ChartboostAds {
     bannerAd.setAutomaticallyRefreshesContent(false);
     bannerAd.setListener(new ChartboostBannerListener() {
       @Override
-      public void onAdCached(com.chartboost.sdk.Events.ChartboostCacheEvent damedAd, ChartboostCacheError error) {
+      public void onAdCached(ChartboostCacheEvent event, ChartboostCacheError error) {
         // A null error marks success. Any error clears the container and hands over to the
         // fallback network.
         if (error == null) {
@@ -58,7 +59,7 @@ public class ChartboostAds {
       }
 
       @Override
-      public void onAdShown(ChartboostShowEvent view, ChartboostShowError error) {
+      public void onAdShown(ChartboostShowEvent event, ChartboostShowError error) {
 
       }
 
