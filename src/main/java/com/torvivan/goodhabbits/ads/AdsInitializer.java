@@ -33,8 +33,7 @@ public class AdsInitializer {
     }
 
     /**
-     * A network starts if either its banner or its interstitial flag is true. IronSource only gets
-     * loadInterstitial here.
+     * A network starts if either its banner or its interstitial flag is true.
      */
     private void initAdNetworks(BaseApp baseApp) {
         AdsHelper.initAds(baseApp);
@@ -56,7 +55,7 @@ public class AdsInitializer {
         }
         if (isFlagEnabled("useIronSourceAdsBanner")
                 || isFlagEnabled("useIronSourceAdsInterstitial")) {
-            IronSourceAds.loadInterstitial();
+            IronSourceAds.initialize();
         }
         scheduleDelayedAction();
     }

@@ -78,8 +78,7 @@ public class InterstitialAds {
 
     /**
      * Only loads and never shows. When the Unity flag is on, nothing is loaded here. Otherwise the
-     * order is AppLovin, ChartBoost, IronSource, then AdColony, and IronSource is started through
-     * initialize().
+     * order is AppLovin, ChartBoost, IronSource, then AdColony.
      */
     public static void showInterstitial() {
         if (AdsHelper.isAdsRemoved()) {
@@ -91,7 +90,7 @@ public class InterstitialAds {
             } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
                 ChartboostAds.cacheInterstitial();
             } else if (isFlagEnabled("useIronSourceAdsInterstitial")) {
-                IronSourceAds.initialize();
+                IronSourceAds.loadInterstitial();
             } else if (isFlagEnabled("useAdColonyAdsInterstitial")) {
                 AdColonyAds.loadInterstitial();
             }
@@ -113,7 +112,7 @@ public class InterstitialAds {
                 } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
                     ChartboostAds.cacheInterstitial();
                 } else if (isFlagEnabled("useIronSourceAdsInterstitial")) {
-                    IronSourceAds.initialize();
+                    IronSourceAds.loadInterstitial();
                 }
                 break;
             }
@@ -125,7 +124,7 @@ public class InterstitialAds {
                 } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
                     ChartboostAds.cacheInterstitial();
                 } else if (isFlagEnabled("useIronSourceAdsInterstitial")) {
-                    IronSourceAds.initialize();
+                    IronSourceAds.loadInterstitial();
                 }
                 break;
             }
@@ -137,7 +136,7 @@ public class InterstitialAds {
                 } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
                     ChartboostAds.cacheInterstitial();
                 } else if (isFlagEnabled("useIronSourceAdsInterstitial")) {
-                    IronSourceAds.initialize();
+                    IronSourceAds.loadInterstitial();
                 }
                 break;
             }
@@ -149,7 +148,7 @@ public class InterstitialAds {
                 } else if (isFlagEnabled("useAdColonyAdsInterstitial")) {
                     AdColonyAds.loadInterstitial();
                 } else if (isFlagEnabled("useIronSourceAdsInterstitial")) {
-                    IronSourceAds.initialize();
+                    IronSourceAds.loadInterstitial();
                 }
                 break;
             }

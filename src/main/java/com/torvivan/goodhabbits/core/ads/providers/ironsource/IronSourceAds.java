@@ -64,7 +64,7 @@ public class IronSourceAds {
         AdsHelper.logAdsInitialised("IronSource");
     }
 
-    public static void loadInterstitial() {
+    public static void initialize() {
         initializeInterstitial();
     }
 
@@ -72,7 +72,7 @@ public class IronSourceAds {
         return IronSource.isInterstitialReady();
     }
 
-    public static void initialize() {
+    public static void loadInterstitial() {
         addInterstitialListener();
         IronSource.loadInterstitial();
     }
