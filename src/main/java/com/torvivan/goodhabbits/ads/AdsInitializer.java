@@ -11,7 +11,7 @@ import com.torvivan.goodhabbits.ads.adcolony.AdColonyAds;
 import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
 import com.torvivan.goodhabbits.ads.chartboost.ChartboostAds;
 import com.torvivan.goodhabbits.core.ads.providers.ironsource.IronSourceAds;
-import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAds2;
+import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAdsProvider;
 import com.torvivan.goodhabbits.ads.lifecycle.ActivityTracker;
 
 /**
@@ -39,7 +39,7 @@ public class AdsInitializer {
         AdsHelper.initAds(baseApp);
         if (isFlagEnabled("useUnityAdsBanner")
                 || isFlagEnabled("useUnityAdsInterstitial")) {
-            UnityAds2.initialize(baseApp);
+            UnityAdsProvider.initialize(baseApp);
         }
         if (isFlagEnabled("useAppLovinAdsBanner")
                 || isFlagEnabled("useAppLovinAdsInterstitial")) {

@@ -15,7 +15,7 @@ import com.torvivan.goodhabbits.ads.network.AdNetwork;
 import com.torvivan.goodhabbits.ads.adcolony.AdColonyAds;
 import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
 import com.torvivan.goodhabbits.ads.chartboost.ChartboostAds;
-import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAds2;
+import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAdsProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +74,7 @@ public class BannerAds {
             } else if (isFlagEnabled("useAppLovinAdsBanner")) {
                 AppLovinAds.loadBanner(parent);
             } else if (isFlagEnabled("useUnityAdsBanner")) {
-                UnityAds2.loadBanner(parent);
+                UnityAdsProvider.loadBanner(parent);
             } else if (isFlagEnabled("useAdColonyAdsBanner")) {
                 AdColonyAds.loadBanner(parent);
             } else AdsHelper.logDebug("Ads: All Ad Networks are Disabled for Banner");
@@ -106,7 +106,7 @@ public class BannerAds {
                 }
                 case AppLovin: {
                     if (isFlagEnabled("useUnityAdsBanner")) {
-                        UnityAds2.loadBanner(parent);
+                        UnityAdsProvider.loadBanner(parent);
                     } else if (isFlagEnabled("useAdColonyAdsBanner")) {
                         AdColonyAds.loadBanner(parent);
                     } else if (isFlagEnabled("useChartBoostAdsBanner")) {
@@ -116,7 +116,7 @@ public class BannerAds {
                 }
                 case AdColony: {
                     if (isFlagEnabled("useUnityAdsBanner")) {
-                        UnityAds2.loadBanner(parent);
+                        UnityAdsProvider.loadBanner(parent);
                     } else if (isFlagEnabled("useAppLovinAdsBanner")) {
                         AppLovinAds.loadBanner(parent);
                     } else if (isFlagEnabled("useChartBoostAdsBanner")) {
@@ -127,7 +127,7 @@ public class BannerAds {
 
                 case ChartBoost: {
                     if (isFlagEnabled("useUnityAdsBanner")) {
-                        UnityAds2.loadBanner(parent);
+                        UnityAdsProvider.loadBanner(parent);
                     } else if (isFlagEnabled("useAppLovinAdsBanner")) {
                         AppLovinAds.loadBanner(parent);
                     } else if (isFlagEnabled("useAdColonyAdsBanner")) {

@@ -11,7 +11,7 @@ import com.torvivan.goodhabbits.ads.adcolony.AdColonyAds;
 import com.torvivan.goodhabbits.ads.applovin.AppLovinAds;
 import com.torvivan.goodhabbits.ads.chartboost.ChartboostAds;
 import com.torvivan.goodhabbits.core.ads.providers.ironsource.IronSourceAds;
-import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAds2;
+import com.torvivan.goodhabbits.core.ads.providers.unity.UnityAdsProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +60,7 @@ public class InterstitialAds {
     }
 
     private static boolean isUnityReady() {
-        return UnityAds2.isAdReady();
+        return UnityAdsProvider.isAdReady();
     }
 
     /**
@@ -118,7 +118,7 @@ public class InterstitialAds {
             }
             case AppLovin: {
                 if (isFlagEnabled("useUnityAdsInterstitial")) {
-                    UnityAds2.loadInterstitial();
+                    UnityAdsProvider.loadInterstitial();
                 } else if (isFlagEnabled("useAdColonyAdsInterstitial")) {
                     AdColonyAds.loadInterstitial();
                 } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
@@ -130,7 +130,7 @@ public class InterstitialAds {
             }
             case AdColony: {
                 if (isFlagEnabled("useUnityAdsInterstitial")) {
-                    UnityAds2.loadInterstitial();
+                    UnityAdsProvider.loadInterstitial();
                 } else if (isFlagEnabled("useAppLovinAdsInterstitial")) {
                     AppLovinAds.loadInterstitial();
                 } else if (isFlagEnabled("useChartBoostAdsInterstitial")) {
@@ -142,7 +142,7 @@ public class InterstitialAds {
             }
             case ChartBoost: {
                 if (isFlagEnabled("useUnityAdsInterstitial")) {
-                    UnityAds2.loadInterstitial();
+                    UnityAdsProvider.loadInterstitial();
                 } else if (isFlagEnabled("useAppLovinAdsInterstitial")) {
                     AppLovinAds.loadInterstitial();
                 } else if (isFlagEnabled("useAdColonyAdsInterstitial")) {
@@ -154,7 +154,7 @@ public class InterstitialAds {
             }
             case IronSource: {
                 if (isFlagEnabled("useUnityAdsInterstitial")) {
-                    UnityAds2.loadInterstitial();
+                    UnityAdsProvider.loadInterstitial();
                 } else if (isFlagEnabled("useAppLovinAdsInterstitial")) {
                     AppLovinAds.loadInterstitial();
                 } else if (isFlagEnabled("useAdColonyAdsInterstitial")) {
@@ -176,8 +176,8 @@ public class InterstitialAds {
         AdConfig.fallbackCallback = callback;
         // The first ready network wins, in the order Unity, AppLovin, AdColony, ChartBoost,
         // IronSource.
-        if (UnityAds2.isAdReady()) {
-            UnityAds2.showInterstitial();
+        if (UnityAdsProvider.isAdReady()) {
+            UnityAdsProvider.showInterstitial();
             return;
         }
         if (isAppLovinReady()) {

@@ -18,7 +18,7 @@ import com.torvivan.goodhabbits.ads.network.AdConfig;
 import com.torvivan.goodhabbits.ads.network.AdNetwork;
 import com.torvivan.goodhabbits.core.analytics.EventTracker;
 
-public class UnityAds2 {
+public class UnityAdsProvider {
 
     private static void addListener() {
         UnityAds.addListener(new IUnityAdsListener() {
