@@ -85,7 +85,7 @@ public class AdsTest extends AppTest {
         flags("{\"useAdColonyAdsInterstitial\": true, \"useIronSourceAdsInterstitial\": true}");
         Robolectric.buildActivity(MainActivity.class).setup();
         // Before the networks start, IronSource's load fails and AdColony is tried 3 s later.
-        InterstitialAds.showInterstitial();
+        InterstitialAds.loadInterstitial();
         idle(2990);
         assertTrue(IronSourceAds.isAdReady());
         assertFalse(AdColonyAds.isInterstitialReady());

@@ -81,11 +81,11 @@ public class AdsInitializer {
     }
 
     /**
-     * Calls showInterstitial 500 ms later on the calling thread's Looper. new Handler() needs a
+     * Calls loadInterstitial 500 ms later on the calling thread's Looper. new Handler() needs a
      * thread that has a Looper.
      */
     private void scheduleDelayedAction() {
         new Handler().postDelayed(
-                InterstitialAds::showInterstitial, 500);
+                InterstitialAds::loadInterstitial, 500);
     }
 }

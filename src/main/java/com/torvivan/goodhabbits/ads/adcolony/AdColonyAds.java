@@ -91,7 +91,7 @@ public class AdColonyAds {
       @Override
       public void onRequestNotFilled(AdColonyZone error) {
         AdsHelper.logInterstitialFailed("AdColony");
-        InterstitialAds.showFallbackInterstitial(AdNetwork.AdColony);
+        InterstitialAds.loadFallbackInterstitial(AdNetwork.AdColony);
       }
 
       @Override
@@ -100,7 +100,7 @@ public class AdColonyAds {
         // reuses it, and InterstitialAds picks the next interstitial.
         if (AdConfig.fallbackCallback != null) AdConfig.fallbackCallback.run();
         interstitialAd = null;
-        InterstitialAds.showInterstitial();
+        InterstitialAds.loadInterstitial();
       }
     };
     // Zone id at index 0 is the interstitial zone

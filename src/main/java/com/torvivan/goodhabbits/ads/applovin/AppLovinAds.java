@@ -83,7 +83,7 @@ public class AppLovinAds {
           // Preload the next interstitial ad
           loadInterstitial();
 
-          InterstitialAds.showInterstitial();
+          InterstitialAds.loadInterstitial();
         }
       }
 
@@ -97,7 +97,7 @@ public class AppLovinAds {
           AdsHelper.logBannerError("AppLovin", errorCode);
         } else if (adUnitId.equals("YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID")) {
           AdsHelper.logInterstitialError("AppLovin", errorCode);
-          InterstitialAds.showFallbackInterstitial(AdNetwork.AppLovin);
+          InterstitialAds.loadFallbackInterstitial(AdNetwork.AppLovin);
         }
       }
 

@@ -85,7 +85,7 @@ public class ChartboostAds {
       public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
         AdsHelper.logInterstitialError("Chartboost", error.name());
         // On an error, InterstitialAds moves on to the next network.
-        InterstitialAds.showFallbackInterstitial(AdNetwork.ChartBoost);
+        InterstitialAds.loadFallbackInterstitial(AdNetwork.ChartBoost);
       }
 
       @Override
@@ -93,7 +93,7 @@ public class ChartboostAds {
         // The pending fallback callback runs first, then InterstitialAds is asked for the next
         // interstitial.
         if (AdConfig.fallbackCallback != null) AdConfig.fallbackCallback.run();
-        InterstitialAds.showInterstitial();
+        InterstitialAds.loadInterstitial();
       }
     });
     Chartboost.startWithAppId(baseApplication,

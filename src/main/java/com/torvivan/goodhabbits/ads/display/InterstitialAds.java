@@ -67,20 +67,20 @@ public class InterstitialAds {
      * Posts to the main Looper, so unlike the banner fallback it works from a thread without a
      * Looper. The delay is 3000 ms.
      */
-    public static void showFallbackInterstitial(AdNetwork adNetwork) {
+    public static void loadFallbackInterstitial(AdNetwork adNetwork) {
         if (AdsHelper.isAdsRemoved()) {
             return;
         }
         AdsHelper.logDebug("Ads: Loading Fallback Interstitial");
-        // Show the fallback ad 3 seconds after failure
-        new Handler(Looper.getMainLooper()).postDelayed(() -> showNetworkInterstitial(adNetwork), 3000);
+        // Load the fallback ad 3 seconds after failure
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadNetworkInterstitial(adNetwork), 3000);
     }
 
     /**
      * Only loads and never shows. When the Unity flag is on, nothing is loaded here. Otherwise the
      * order is AppLovin, ChartBoost, IronSource, then AdColony.
      */
-    public static void showInterstitial() {
+    public static void loadInterstitial() {
         if (AdsHelper.isAdsRemoved()) {
             return;
         }
@@ -102,7 +102,7 @@ public class InterstitialAds {
      * ChartBoost, IronSource. At most one network loads, and if every other flag is off nothing
      * happens.
      */
-    private static void showNetworkInterstitial(AdNetwork adNetwork) {
+    private static void loadNetworkInterstitial(AdNetwork adNetwork) {
         switch (adNetwork) {
             case Unity: {
                 if (isFlagEnabled("useAppLovinAdsInterstitial")) {

@@ -23,7 +23,7 @@ public class IronSourceAds {
                 if (callback != null) {
                     callback.run();
                 }
-                InterstitialAds.showInterstitial();
+                InterstitialAds.loadInterstitial();
             }
 
             @Override
@@ -33,7 +33,7 @@ public class IronSourceAds {
             @Override
             public void onInterstitialAdLoadFailed(IronSourceError error) {
                 AdsHelper.logInterstitialError("IronSource", error);
-                InterstitialAds.showFallbackInterstitial(AdNetwork.IronSource);
+                InterstitialAds.loadFallbackInterstitial(AdNetwork.IronSource);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class IronSourceAds {
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
                 AdsHelper.logDebug("Ads: IronSource failed to show the loaded Interstitial Ad");
-                InterstitialAds.showFallbackInterstitial(AdNetwork.IronSource);
+                InterstitialAds.loadFallbackInterstitial(AdNetwork.IronSource);
             }
         });
     }

@@ -28,14 +28,14 @@ public class UnityAdsProvider {
                 if (callback != null) {
                     callback.run();
                 }
-                InterstitialAds.showInterstitial();
+                InterstitialAds.loadInterstitial();
             }
 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
                 if (placementId.equals("Interstitial")) {
                     AdsHelper.logInterstitialError("Unity", unityAdsError.name());
-                    InterstitialAds.showFallbackInterstitial(AdNetwork.Unity);
+                    InterstitialAds.loadFallbackInterstitial(AdNetwork.Unity);
                 }
             }
 
@@ -112,7 +112,7 @@ public class UnityAdsProvider {
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 AdsHelper.logInterstitialFailed("Unity");
-                InterstitialAds.showFallbackInterstitial(AdNetwork.Unity);
+                InterstitialAds.loadFallbackInterstitial(AdNetwork.Unity);
             }
         });
     }
