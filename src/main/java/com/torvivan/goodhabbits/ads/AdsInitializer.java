@@ -57,7 +57,7 @@ public class AdsInitializer {
                 || isFlagEnabled("useIronSourceAdsInterstitial")) {
             IronSourceAds.initialize();
         }
-        scheduleDelayedAction();
+        scheduleInterstitialLoad();
     }
 
     private void init(BaseApp baseApp) {
@@ -84,7 +84,7 @@ public class AdsInitializer {
      * Calls loadInterstitial 500 ms later on the calling thread's Looper. new Handler() needs a
      * thread that has a Looper.
      */
-    private void scheduleDelayedAction() {
+    private void scheduleInterstitialLoad() {
         new Handler().postDelayed(
                 InterstitialAds::loadInterstitial, 500);
     }
